@@ -1,0 +1,14 @@
+// Stand-in for the ad network (not on Maven Central): it logs the load.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void loadAd(AdRequest request) { Log.i("AdView", "loadAd"); }
+}
