@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (not on Maven Central): ready once initialised; shows no video.
+// Stand-in for Unity Ads (not on Maven Central): ready once initialised, no video.
 package com.unity3d.ads;
 
 import android.app.Activity;

@@ -29,7 +29,7 @@ public class TypeChooser {
         this.saveLocks = saveLocks;
         this.checkImage = checkImage;
         this.lockImage = lockImage;
-        this.forwardView = activity.findViewById(forwardViewId);
+        forwardView = activity.findViewById(forwardViewId);
         this.listener = listener;
     }
 

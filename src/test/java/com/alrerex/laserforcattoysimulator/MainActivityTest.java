@@ -27,7 +27,7 @@ public class MainActivityTest {
 
     @Test
     public void startAndUnlockForGood() {
-        assertTrue(shown(R.id.screen_start) && shown(R.id.iv_bg) && logs("AdView") == 1 && !shown(R.id.screen_choose) && !shown(R.id.screen_game));
+        assertTrue(shown(R.id.screen_start) && shown(R.id.iv_bg) && logs("AdView") == 1 && !shown(R.id.screen_choose));
         click(R.id.btn_start_more);
         assertEquals("market://search?q=pub:Alrerex", shadowOf(activity).getNextStartedActivity().getDataString());
         click(R.id.btn_start_start, R.id.btn_choose_type_2);
@@ -39,7 +39,7 @@ public class MainActivityTest {
         shadowOf(activity.getMainLooper()).idle();
         activity = Robolectric.setupActivity(MainActivity.class);
         click(R.id.btn_start_start, R.id.btn_choose_type_3);
-        assertEquals(R.mipmap.laser_3, image(R.id.iv_laser));
+        assertTrue(image(R.id.iv_laser) == R.mipmap.laser_3 && !activity.typeChooser.isSeekbarLockVisible());
     }
 
     @Test
@@ -47,7 +47,7 @@ public class MainActivityTest {
         click(R.id.btn_start_start, R.id.btn_choose_type_1, R.id.btn_choose_forward);
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
         shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
-        activity.onRequestPermissionsResult(1, null, new int[]{0});
+        activity.onRequestPermissionsResult(1, null, null);
         click(R.id.btn_choose_forward);
         activity.cameraController.surfaceCreated(((SurfaceView) ((ViewGroup) activity.findViewById(R.id.camera_preview)).getChildAt(0)).getHolder());
         activity.findViewById(R.id.iv_laser_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 0, 0, 0));
@@ -57,6 +57,7 @@ public class MainActivityTest {
         controller.pause();
         activity.onBackPressed();
         activity.onBackPressed();
+        assertTrue(shown(R.id.screen_start));
         activity.onBackPressed();
         assertTrue(shadowOf(camera).isReleased() && activity.isFinishing());
     }

@@ -1,4 +1,4 @@
-// Stand-in for the ad network (not on Maven Central): it logs the load.
+// Stand-in for the ad network (not on Maven Central): it logs.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad network (not on Maven Central): it logs; a load succeeds at once.
+// Stand-in for the ad network (not on Maven Central): it logs; loads at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
