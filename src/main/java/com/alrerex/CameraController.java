@@ -54,7 +54,6 @@ public class CameraController implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if(camera == null) { return; }
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();

@@ -42,10 +42,7 @@ public class TypeChooser {
     }
 
     public void chooseType(int type) {
-        if(type >= 0 && locked.get(type)) {
-            showOffer(true);
-            return;
-        }
+        if(type >= 0 && locked.get(type)) { showOffer(true); return; }
         for(int i = 0; i < stateViews.size(); i++) {
             if(!locked.get(i)) { stateViews.get(i).setImageResource(i == type ? checkImage : 0); }
         }

@@ -19,10 +19,15 @@ public class MainActivityTest {
 
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity activity = controller.get();
+    Camera camera;
 
     boolean shown(int id) { return activity.findViewById(id).isShown(); }
     void click(int... ids) { for (int id : ids) activity.findViewById(id).performClick(); }
     int image(int id) { return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId(); }
+    String flashAfter(int action) {
+        activity.findViewById(R.id.iv_laser_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        return camera.getParameters().getFlashMode();
+    }
     int logs(String tag) { return ShadowLog.getLogsForTag(tag).size(); }
 
     @Test
@@ -50,10 +55,10 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(1, null, null);
         click(R.id.btn_choose_forward);
         activity.cameraController.surfaceCreated(((SurfaceView) ((ViewGroup) activity.findViewById(R.id.camera_preview)).getChildAt(0)).getHolder());
-        activity.findViewById(R.id.iv_laser_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 0, 0, 0));
-        Camera camera = ReflectionHelpers.getField(activity.cameraController, "camera");
+        camera = ReflectionHelpers.getField(activity.cameraController, "camera");
+        assertEquals("torch", flashAfter(0));
         assertTrue(shadowOf(camera).isPreviewing() && shown(R.id.iv_laser) && !shown(R.id.iv_bg));
-        assertEquals("torch", camera.getParameters().getFlashMode());
+        assertTrue(flashAfter(1).equals("off") && !shown(R.id.iv_laser));
         controller.pause();
         activity.onBackPressed();
         activity.onBackPressed();
