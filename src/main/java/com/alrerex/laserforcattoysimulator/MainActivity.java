@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     }
 
     private void initGame() {
-        laserIV = (ImageView) findViewById(R.id.iv_laser);
-        laserBtnIV = (ImageView) findViewById(R.id.iv_laser_btn);
+        laserIV = findViewById(R.id.iv_laser);
+        laserBtnIV = findViewById(R.id.iv_laser_btn);
         // Returning true keeps this view receiving the UP or CANCEL that follows a DOWN. CANCEL is
         // handled like UP so the laser and flash never stay on.
         laserBtnIV.setOnTouchListener(new View.OnTouchListener() {
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
         cameraController = new CameraController(this, false, R.id.camera_preview);
 
-        seekBar = (SeekBar) findViewById(R.id.game_seekbar);
+        seekBar = findViewById(R.id.game_seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
