@@ -48,7 +48,7 @@ public class CameraController implements SurfaceHolder.Callback {
         if(requestCode == 1) { startCamera(); }
     }
 
-    public void setFlashLigthOn() { setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); }
+    public void setFlashLightOn() { setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); }
 
     public void setFlashLightOff() { setFlashMode(Camera.Parameters.FLASH_MODE_OFF); }
 

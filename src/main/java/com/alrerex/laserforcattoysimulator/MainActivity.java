@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 switch(event.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         laserIV.setVisibility(View.VISIBLE);
-                        if(cameraController != null) { cameraController.setFlashLigthOn(); }
+                        if(cameraController != null) { cameraController.setFlashLightOn(); }
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
