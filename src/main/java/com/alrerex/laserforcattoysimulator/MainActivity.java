@@ -258,17 +258,17 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
 
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
 
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         // Any finish state other than SKIPPED unlocks, including an error.
         if(finishState != UnityAds.FinishState.SKIPPED){
             typeChooser.unlock();
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
     }
 }
